@@ -1,0 +1,183 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+
+public class Main extends MIDlet implements
+    CommandListener {
+
+  public c mainScreen;
+
+  private boolean started = false;
+
+  private Form nameForm = null;
+  private Form phoneForm = null;
+
+  private Command nameOkCommand = new Command("OK", Command.OK, 1);
+  private Command phoneOkCommand = new Command("OK", Command.OK, 1);
+
+  private TextField nameField;
+  private TextField phoneField;
+
+  private StringItem nameStatus = new StringItem("", "");
+  private StringItem phoneStatus = new StringItem("", "");
+
+
+  private void createMainScreen() {
+    mainScreen = new c(this);
+  }
+
+  public void startMIDlet() {
+    getDisplay().setCurrent(mainScreen);
+  }
+
+  public void resumeMIDlet() {
+  }
+/**
+ * Показывает alert (если он задан), затем nextDisplayable.
+ * @param alert окно предупреждения или null.
+ * @param nextDisplayable экран, который будет показан.
+ */
+  public void switchDisplayable(Alert alert, Displayable nextDisplayable) {
+
+    Display display = getDisplay();
+
+    if (alert == null) {
+      display.setCurrent(nextDisplayable);
+    } else {
+      display.setCurrent(alert, nextDisplayable);
+    }
+  }
+
+  public Display getDisplay() {
+    return Display.getDisplay(this);
+  }
+
+  public void Form_Write_Name() {
+  nameForm = new Form(Langpack.a_3.a(39));
+  // Constraint 0 is TextField.ANY, so the phone field accepts any characters and is checked in
+  // isValidPhone.
+  nameField = new TextField(Langpack.a_3.a(8), "", 30, 0);
+  nameForm.append(nameField);
+  nameForm.append(nameStatus);
+  nameForm.addCommand(nameOkCommand);
+  nameForm.setCommandListener(this);
+  } 
+ 
+  public void paint_form() {
+	// The form is reused, so its text and status stay between visits.
+	if (nameForm != null) {
+		getDisplay().setCurrent(nameForm);
+		return;
+	}
+
+	Form_Write_Name();
+	getDisplay().setCurrent(nameForm);
+ }
+
+  public void Form_Write_Telefono() {
+  phoneForm = new Form(Langpack.a_3.a(39));
+  phoneField = new TextField(Langpack.a_3.a(9), "", 30, 0);
+  phoneForm.append(phoneField);
+  phoneForm.append(phoneStatus);
+  phoneForm.addCommand(phoneOkCommand);
+  phoneForm.setCommandListener(this);
+  } 
+ 
+  public void paint_form2() {
+	if (phoneForm != null) {
+		getDisplay().setCurrent(phoneForm);
+		return;
+	}
+
+	Form_Write_Telefono();
+	getDisplay().setCurrent(phoneForm);
+ }
+ /**
+  * Координириет действия пользователя Input
+  */
+
+  public void commandAction(Command c, Displayable d) {
+
+	// Both commands are labelled "OK", so they are told apart by identity, not by label.
+	if (c == nameOkCommand) {
+		// The value is stored even when empty; leaving the form requires a non-empty name.
+		Langpack.a_11 = nameField.getString();
+		if (Langpack.a_11.length() == 0) {
+			nameStatus.setText(Langpack.a_3.a(28));
+			return;
+		}
+		getDisplay().setCurrent(mainScreen);
+		return;
+	}
+	
+		if (c == phoneOkCommand) {
+		Langpack.b_7 = phoneField.getString();
+		if (Langpack.b_7.length() == 0) {
+			phoneStatus.setText(Langpack.a_3.a(29));
+			return;
+		}
+
+		// isValidPhone returns true for an empty string, so the empty check above has to run
+		// first.
+		if (!isValidPhone()) {
+			phoneStatus.setText(Langpack.a_3.a(27));
+			return;
+		}
+	  getDisplay().setCurrent(mainScreen);
+		return;
+	}
+  }
+
+  /** Проверяет, что номер состоит только из цифр и '+'. */
+  private static boolean isValidPhone() {
+    char[] digits = {'0', '1', '2', '3', '4', '5',
+                     '6', '7', '8', '9', '+'};
+    boolean isValid = false;
+
+    // The text field limits input to 30 characters, so a byte index stays within range.
+    for (byte i = 0; i < Langpack.b_7.length(); i++) {
+      isValid = false;
+
+      // 11 is the length of digits; each character must match one of them.
+      for (byte j = 0; j < 11; j++) {
+        if (Langpack.b_7.charAt(i) == digits[j]) {
+          isValid = true;
+          break;
+        } 
+      } 
+
+      if (!isValid) {
+        return false;
+      } 
+    } 
+    return true;
+  }
+	  public void exitMIDlet() {
+    switchDisplayable(null, null);
+    destroyApp(true);
+    notifyDestroyed();
+  }
+
+  public void startApp() {
+    if (started) {
+      resumeMIDlet();
+    } else {
+      // mainScreen must exist before startMIDlet shows it.
+      createMainScreen();
+      startMIDlet();
+    } 
+    started = false;
+  }
+
+  public void pauseApp() {
+  }
+
+  public void destroyApp(boolean unconditional) {
+  }
+}
