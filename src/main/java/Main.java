@@ -172,7 +172,7 @@ public class Main extends MIDlet implements
       createMainScreen();
       startMIDlet();
     } 
-    started = false;
+    started = true;
   }
 
   public void pauseApp() {

@@ -101,6 +101,19 @@ public class MainTest {
   }
 
   @Test
+  public void test4ResumeKeepsTheOpenForm() throws Exception {
+    c before = ((Main) MIDletBridge.getCurrentMIDlet()).mainScreen;
+    Form form = open(0);
+    ((TextField) form.get(0)).setString("Boris");
+    MIDletBridge.getMIDletAccess().pauseApp();
+    MIDletBridge.getMIDletAccess().startApp();
+    Thread.sleep(500);
+    assertSame(form, display().getCurrent());
+    assertEquals("Boris", ((TextField) form.get(0)).getString());
+    assertSame(before, ((Main) MIDletBridge.getCurrentMIDlet()).mainScreen);
+  }
+
+  @Test
   public void test5ExitEndsTheMIDlet() throws Exception {
     display().setCurrent(((Main) MIDletBridge.getCurrentMIDlet()).mainScreen);
     current(c.class);
