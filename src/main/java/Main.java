@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 public class Main extends MIDlet implements
     CommandListener {
 
-  public c mainScreen;
+  public MainScreen mainScreen;
 
   private boolean started = false;
 
@@ -29,7 +29,7 @@ public class Main extends MIDlet implements
 
 
   private void createMainScreen() {
-    mainScreen = new c(this);
+    mainScreen = new MainScreen(this);
   }
 
   public void startMIDlet() {

@@ -57,7 +57,7 @@ public class MainTest {
 
   /** Selects an entry of the main screen and waits for its form. */
   private static Form open(int entry) throws InterruptedException {
-    c main = (c) current(c.class);
+    MainScreen main = (MainScreen) current(MainScreen.class);
     main.setSelectedIndex(entry, true);
     display().commandAction(List.SELECT_COMMAND, main);
     return (Form) current(Form.class);
@@ -73,7 +73,7 @@ public class MainTest {
 
   @Test
   public void test1StartShowsMainScreen() throws Exception {
-    c main = (c) current(c.class);
+    MainScreen main = (MainScreen) current(MainScreen.class);
     assertEquals(2, main.size());
     assertEquals(Langpack.a_3.a(8), main.getString(0));
     assertEquals(Langpack.a_3.a(9), main.getString(1));
@@ -85,7 +85,7 @@ public class MainTest {
     assertEquals(Langpack.a_3.a(28), submit(form, ""));
     assertSame(form, display().getCurrent());
     submit(form, "Anna");
-    current(c.class);
+    current(MainScreen.class);
     assertEquals("Anna", Langpack.a_11);
   }
 
@@ -96,13 +96,13 @@ public class MainTest {
     assertEquals(Langpack.a_3.a(27), submit(form, "12a"));
     assertSame(form, display().getCurrent());
     submit(form, "+7123");
-    current(c.class);
+    current(MainScreen.class);
     assertEquals("+7123", Langpack.b_7);
   }
 
   @Test
   public void test4ResumeKeepsTheOpenForm() throws Exception {
-    c before = ((Main) MIDletBridge.getCurrentMIDlet()).mainScreen;
+    MainScreen before = ((Main) MIDletBridge.getCurrentMIDlet()).mainScreen;
     Form form = open(0);
     ((TextField) form.get(0)).setString("Boris");
     MIDletBridge.getMIDletAccess().pauseApp();
@@ -116,7 +116,7 @@ public class MainTest {
   @Test
   public void test5ExitEndsTheMIDlet() throws Exception {
     display().setCurrent(((Main) MIDletBridge.getCurrentMIDlet()).mainScreen);
-    current(c.class);
+    current(MainScreen.class);
     press(Command.EXIT);
     for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() instanceof Main; i++) {
       Thread.sleep(50);

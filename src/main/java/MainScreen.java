@@ -6,13 +6,13 @@ import javax.microedition.lcdui.List;
 /**
  * Главный экран: открывает форму имени, форму телефона и завершает MIDlet.
  */
-public class c extends List implements CommandListener {
+public class MainScreen extends List implements CommandListener {
 
   private Main midlet;
 
   private Command exitCommand = new Command("Exit", Command.EXIT, 1);
 
-  public c(Main midlet) {
+  public MainScreen(Main midlet) {
     super("", List.IMPLICIT);
     this.midlet = midlet;
     append(Langpack.a_3.a(8), null);
