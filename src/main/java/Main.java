@@ -58,7 +58,7 @@ public class Main extends MIDlet implements
     return Display.getDisplay(this);
   }
 
-  public void Form_Write_Name() {
+  public void createNameForm() {
   nameForm = new Form(Langpack.a_3.a(39));
   // Constraint 0 is TextField.ANY, so the phone field accepts any characters and is checked in
   // isValidPhone.
@@ -69,18 +69,18 @@ public class Main extends MIDlet implements
   nameForm.setCommandListener(this);
   } 
  
-  public void paint_form() {
+  public void showNameForm() {
 	// The form is reused, so its text and status stay between visits.
 	if (nameForm != null) {
 		getDisplay().setCurrent(nameForm);
 		return;
 	}
 
-	Form_Write_Name();
+	createNameForm();
 	getDisplay().setCurrent(nameForm);
  }
 
-  public void Form_Write_Telefono() {
+  public void createPhoneForm() {
   phoneForm = new Form(Langpack.a_3.a(39));
   phoneField = new TextField(Langpack.a_3.a(9), "", 30, 0);
   phoneForm.append(phoneField);
@@ -89,13 +89,13 @@ public class Main extends MIDlet implements
   phoneForm.setCommandListener(this);
   } 
  
-  public void paint_form2() {
+  public void showPhoneForm() {
 	if (phoneForm != null) {
 		getDisplay().setCurrent(phoneForm);
 		return;
 	}
 
-	Form_Write_Telefono();
+	createPhoneForm();
 	getDisplay().setCurrent(phoneForm);
  }
  /**

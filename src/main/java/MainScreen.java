@@ -26,9 +26,9 @@ public class MainScreen extends List implements CommandListener {
       midlet.exitMIDlet();
     } else if (command == List.SELECT_COMMAND) {
       if (getSelectedIndex() == 0) {
-        midlet.paint_form();
+        midlet.showNameForm();
       } else {
-        midlet.paint_form2();
+        midlet.showPhoneForm();
       }
     }
   }
