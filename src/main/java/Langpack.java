@@ -7,10 +7,10 @@ public class Langpack {
   public static Langpack a_3 = new Langpack();
 
   /** Введённое имя. */
-  public static String a_11 = "";
+  public static String enteredName = "";
 
   /** Введённый телефон. */
-  public static String b_7 = "";
+  public static String enteredPhone = "";
 
   /** Возвращает строку интерфейса по её номеру. */
   public String a(int n) {

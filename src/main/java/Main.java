@@ -107,8 +107,8 @@ public class Main extends MIDlet implements
 	// Both commands are labelled "OK", so they are told apart by identity, not by label.
 	if (c == nameOkCommand) {
 		// The value is stored even when empty; leaving the form requires a non-empty name.
-		Langpack.a_11 = nameField.getString();
-		if (Langpack.a_11.length() == 0) {
+		Langpack.enteredName = nameField.getString();
+		if (Langpack.enteredName.length() == 0) {
 			nameStatus.setText(Langpack.a_3.a(28));
 			return;
 		}
@@ -117,8 +117,8 @@ public class Main extends MIDlet implements
 	}
 	
 		if (c == phoneOkCommand) {
-		Langpack.b_7 = phoneField.getString();
-		if (Langpack.b_7.length() == 0) {
+		Langpack.enteredPhone = phoneField.getString();
+		if (Langpack.enteredPhone.length() == 0) {
 			phoneStatus.setText(Langpack.a_3.a(29));
 			return;
 		}
@@ -141,12 +141,12 @@ public class Main extends MIDlet implements
     boolean isValid = false;
 
     // The text field limits input to 30 characters, so a byte index stays within range.
-    for (byte i = 0; i < Langpack.b_7.length(); i++) {
+    for (byte i = 0; i < Langpack.enteredPhone.length(); i++) {
       isValid = false;
 
       // 11 is the length of digits; each character must match one of them.
       for (byte j = 0; j < 11; j++) {
-        if (Langpack.b_7.charAt(i) == digits[j]) {
+        if (Langpack.enteredPhone.charAt(i) == digits[j]) {
           isValid = true;
           break;
         } 

@@ -86,7 +86,7 @@ public class MainTest {
     assertSame(form, display().getCurrent());
     submit(form, "Anna");
     current(MainScreen.class);
-    assertEquals("Anna", Langpack.a_11);
+    assertEquals("Anna", Langpack.enteredName);
   }
 
   @Test
@@ -97,7 +97,7 @@ public class MainTest {
     assertSame(form, display().getCurrent());
     submit(form, "+7123");
     current(MainScreen.class);
-    assertEquals("+7123", Langpack.b_7);
+    assertEquals("+7123", Langpack.enteredPhone);
   }
 
   @Test
