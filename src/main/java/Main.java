@@ -60,9 +60,7 @@ public class Main extends MIDlet implements
 
   public void createNameForm() {
   nameForm = new Form(Langpack.a_3.a(39));
-  // Constraint 0 is TextField.ANY, so the phone field accepts any characters and is checked in
-  // isValidPhone.
-  nameField = new TextField(Langpack.a_3.a(8), "", 30, 0);
+  nameField = new TextField(Langpack.a_3.a(8), "", 30, TextField.ANY);
   nameForm.append(nameField);
   nameForm.append(nameStatus);
   nameForm.addCommand(nameOkCommand);
@@ -82,7 +80,8 @@ public class Main extends MIDlet implements
 
   public void createPhoneForm() {
   phoneForm = new Form(Langpack.a_3.a(39));
-  phoneField = new TextField(Langpack.a_3.a(9), "", 30, 0);
+  // The phone field accepts any characters and is checked in isValidPhone.
+  phoneField = new TextField(Langpack.a_3.a(9), "", 30, TextField.ANY);
   phoneForm.append(phoneField);
   phoneForm.append(phoneStatus);
   phoneForm.addCommand(phoneOkCommand);
@@ -140,12 +139,10 @@ public class Main extends MIDlet implements
                      '6', '7', '8', '9', '+'};
     boolean isValid = false;
 
-    // The text field limits input to 30 characters, so a byte index stays within range.
-    for (byte i = 0; i < Langpack.enteredPhone.length(); i++) {
+    for (int i = 0; i < Langpack.enteredPhone.length(); i++) {
       isValid = false;
 
-      // 11 is the length of digits; each character must match one of them.
-      for (byte j = 0; j < 11; j++) {
+      for (int j = 0; j < digits.length; j++) {
         if (Langpack.enteredPhone.charAt(i) == digits[j]) {
           isValid = true;
           break;
