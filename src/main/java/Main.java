@@ -98,7 +98,7 @@ public class Main extends MIDlet implements
 	getDisplay().setCurrent(phoneForm);
  }
  /**
-  * Координириет действия пользователя Input
+  * Обрабатывает команды OK форм имени и телефона.
   */
 
   public void commandAction(Command c, Displayable d) {
